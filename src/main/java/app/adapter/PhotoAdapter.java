@@ -1,0 +1,153 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.d.a.b_2;
+import b.e.c.e0.c_2;
+import b.e.c.j;
+import b.e.c.p;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import welravio.valentine.photoquote.R;
+import welravio.valentine.photoquote.activity.PhotoViewActivity;
+import welravio.valentine.photoquote.models.Photo;
+
+/**
+ * Photo grid. Entries with an offline path are read from the app's assets; all others load from
+ * their thumbnail URL.
+ */
+public class PhotoAdapter extends RecyclerView.Adapter {
+
+
+    public ArrayList<Photo> photos;
+    public Context context;
+
+    public PhotoAdapter(ArrayList<Photo> photo, Context context) {
+        this.photos = photo;
+        this.context = context;
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return photos.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_item, parent,false);
+
+        return new PhotoViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+
+        PhotoViewHolder htHolderView = (PhotoViewHolder) holder;
+
+        final Photo photo = photos.get(position);
+
+        // A null offline path marks a remote photo.
+        if( photo.getOfflinePath() == null ) {
+            b_2
+                    .c(htHolderView.a_5.getContext()) // get context
+                    .a(photos.get(position).getThumb_url()) // set the image url to load
+                    .a(htHolderView.photoView); // set the imageview
+        }
+        else {
+            try {
+                // If the asset cannot be opened, the error is logged and the view keeps whatever
+                // image it showed before.
+                htHolderView.photoView.setImageBitmap(BitmapFactory.decodeStream((htHolderView.a_5).getContext().getAssets().open(photos.get(position).getOfflinePath())));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+
+    }
+
+
+
+
+    public class PhotoViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView photoView;
+
+
+        public PhotoViewHolder(View itemView) {
+            super(itemView);
+            photoView = itemView.findViewById(R.id.ivPhoto);
+
+
+            itemView.setOnClickListener((View v) -> {
+                Intent intent = null;
+                // Only the clicked photo decides the branch, but both branches pass data for the
+                // whole list, with the position as "ID".
+                if( photos.get(c()).getOfflinePath() == null ) {
+                    j gson = new j();
+                    final Type PHOTO_LIST_TYPE = new PhotoListToken().b_4;
+                    StringWriter writer = new StringWriter();
+                    try {
+                        // When g is set, the JSON starts with this prefix line, so the reader must
+                        // strip it before parsing.
+                        if (gson.g) {
+                            writer.write(")]}'\n");
+                        }
+                        c_2 jsonWriter = new c_2(writer);
+                        if (gson.h_3) {
+                            // With h_3 set, output is indented two spaces and uses ": " between
+                            // names and values.
+                            jsonWriter.e = "  ";
+                            jsonWriter.f = ": ";
+                        }
+                        jsonWriter.j = gson.e;
+                        gson.a(photos, PHOTO_LIST_TYPE, jsonWriter);
+                    } catch (IOException e) {
+                        // onClick cannot throw checked exceptions, so the IOException is rethrown
+                        // wrapped in the unchecked p.
+                        throw new p(e);
+                    }
+                    final String photoJson = writer.toString();
+                    intent = new Intent(context, PhotoViewActivity.class);
+                    // "ID" is sent as a String, so the receiving activity has to parse it back to
+                    // an int.
+                    intent.putExtra("ID", String.valueOf(c()));
+                    intent.putExtra("image", photoJson);
+                    intent.putExtra("photoname", photos.get(c()).getCategory_name());
+                }
+                else {
+                    ArrayList<String> offlineImageFiles = new ArrayList<>();
+                    // Every entry is added, including null paths, so list indices stay equal to
+                    // adapter positions.
+                    for( int i = 0; i < photos.size(); ++i )
+                        offlineImageFiles.add( photos.get(i).getOfflinePath() );
+                    intent = new Intent(context, PhotoViewActivity.class);
+                    intent.putExtra("ID", String.valueOf(c()));
+                    intent.putStringArrayListExtra( "offlineImage", offlineImageFiles );
+                }
+                context.startActivity(intent);
+            });
+        }
+
+
+
+
+
+    }
+}

@@ -1,0 +1,154 @@
+package welravio.valentine.photoquote.activity;
+
+import a.b.k.n;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.f.c_2;
+import b.e.b.a.a.h;
+import b.e.b.a.b.l.d_2;
+
+import com.google.android.gms.ads.AdView;
+
+import app.photo.quote.listener.CategoryAdListener;
+import app.adapter.CategoryAdapter;
+import app.util.Base64Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import welravio.valentine.photoquote.R;
+import welravio.valentine.photoquote.models.ApiError;
+import welravio.valentine.photoquote.models.Category;
+import welravio.valentine.photoquote.utils.MyApp;
+
+public class CategoryActivity extends n {
+
+    public ArrayList<Category> categories = new ArrayList<>();
+    public String type;
+    public CategoryAdapter categoryAdapter;
+    public RecyclerView categoryList;
+    public SwipeRefreshLayout refreshLayout;
+    public TextView noDataView;
+    public MyApp app = MyApp.instance;
+    public h appHelper;
+    public String mode;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.category_activity);
+        type = getIntent().getStringExtra("type");
+        mode = getIntent().getStringExtra("mode");
+        if(m() != null) {
+            m().c(true);
+        }
+        categoryList = (RecyclerView) this.findViewById(R.id.rvCategory);
+        refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.swipeRefreshLayout);
+        noDataView = (TextView)this.findViewById(R.id.tvNoFound);
+        // The lambda reads appHelper only when a category is tapped, so the field, assigned near
+        // the end of onCreate, is set by then.
+        categoryAdapter = new CategoryAdapter(categories, position -> {
+            // When this is true, the photo screen is opened from CategoryAdListener; otherwise it
+            // opens at once, after a new request is issued.
+            if (appHelper.a_5.b()) {
+                appHelper.a_5.c();
+
+                // the photo screen is opened once the ad is closed
+                appHelper.a(new CategoryAdListener(CategoryActivity.this,position));
+
+            } else {
+                appHelper.a(app.createAdRequest());
+
+                openPhotoActivity(position);
+            }
+        });
+        categoryList.setLayoutManager(new GridLayoutManager(this, 2));
+        categoryList.setAdapter(categoryAdapter);
+        refreshLayout.setOnRefreshListener(() -> {
+            loadCategories();
+        });
+
+        loadCategories();
+
+        AdView adView = (AdView) findViewById(R.id.adview);
+        adView.a(app.createAdRequest());
+
+        appHelper = app.createInterstitialAd(CategoryActivity.this);
+        appHelper.a(app.createAdRequest());
+    }
+
+    /**
+     * Runs on start and on every pull-to-refresh. nopaginate=1 asks for the whole list in one
+     * response, filtered by the type extra.
+     */
+    public final void loadCategories() {
+        refreshLayout.setRefreshing(true);
+        b.b.b.a_2.f req = new b.b.b.a_2.f(d_2.a(new String[]{Base64Config.URL, "/categories"}));
+        req.b("nopaginate","1");
+        req.b("type",type);
+        req.a("x-package",getPackageName());
+
+        new b.b.b.a_2(req).a(Category.class,new c_2 <List<Category>>() {
+
+            @Override
+            public void a(b.b.d.a_2 error) {
+                // On failure the spinner stops and the empty text replaces the grid; the previous
+                // categories stay in the list.
+                refreshLayout.setRefreshing(false);
+                noDataView.setVisibility(View.VISIBLE);
+                categoryList.setVisibility(View.GONE);
+
+                // Logs the server message when the error body parses as ApiError, otherwise the
+                // stack trace.
+                ApiError errorData = error.a(ApiError.class);
+                if (errorData != null) {
+                    Log.e("DEBUG", errorData.getMessage());
+                } else {
+                    error.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(List<Category> response) {
+                refreshLayout.setRefreshing(false);
+                // The list object given to the adapter is kept and refilled in place, then the
+                // adapter is notified; it is never replaced.
+                categories.clear();
+                noDataView.setVisibility(View.INVISIBLE);
+                categories.addAll(response);
+                categoryAdapter.a_5.a();
+            }
+        });
+    }
+
+    /**
+     * position indexes the current categories list, so it must be valid for the list as it stands
+     * when the screen is opened.
+     */
+    public final void openPhotoActivity(int position){
+        Intent intent = new Intent(this, PhotoActivity.class);
+        intent.putExtra("position", position);
+        intent.putExtra("type", type);
+        intent.putExtra("name", categories.get(position).getName());
+        intent.putExtra("category_id", String.valueOf(categories.get(position).getId()));
+        // MainActivity's cards set only "type", so when opened from there mode is null and is
+        // passed on as null.
+        intent.putExtra("mode",mode);
+        startActivity(intent);
+    }
+
+    @Override
+    public boolean q() {
+        onBackPressed();
+        return super.q();
+    }
+}

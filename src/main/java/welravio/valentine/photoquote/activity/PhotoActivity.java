@@ -1,0 +1,158 @@
+package welravio.valentine.photoquote.activity;
+
+import a.b.k.n;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.b.h;
+import b.b.f.c_2;
+import b.b.g.b_2;
+import b.e.b.a.b.l.d_2;
+
+import com.google.android.gms.ads.AdView;
+
+import app.adapter.PhotoAdapter;
+import app.util.Base64Config;
+import app.util.EndlessScrollListener;
+
+import java.util.ArrayList;
+
+import welravio.valentine.photoquote.R;
+import welravio.valentine.photoquote.models.ApiError;
+import welravio.valentine.photoquote.models.Photo;
+import welravio.valentine.photoquote.models.PhotoResponce;
+import welravio.valentine.photoquote.utils.MyApp;
+
+public class PhotoActivity extends n {
+
+    public ArrayList<Photo> photos = new ArrayList<>();
+    /**
+     * An anonymous subclass with no overrides. This activity drives its loading, currentPage and
+     * lastPage fields directly.
+     */
+    public EndlessScrollListener scrollListener = new EndlessScrollListener() {
+    };
+    public String type, categoryId,name;
+    public RecyclerView photoList;
+    public PhotoAdapter photoAdapter;
+    public TextView noDataView;
+    public SwipeRefreshLayout swipeRefresh;
+    public MyApp app = MyApp.instance;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.photo_activity);
+
+        if(m() != null) {
+            m().c(true);
+        }
+
+        Intent intent = getIntent();
+        int position = intent.getIntExtra("position",-1);
+        type = intent.getStringExtra("type");
+        categoryId = intent.getStringExtra("category_id");
+        name = intent.getStringExtra("name");
+        // The title is the "name" extra that CategoryActivity takes from the tapped category.
+        setTitle(name);
+
+        photoList = (RecyclerView)this.findViewById(R.id.rvShayari);
+        noDataView = (TextView)this.findViewById(R.id.tvNoFound);
+        swipeRefresh = (SwipeRefreshLayout)this.findViewById(R.id.swipeRefreshLayout);
+        photoAdapter = new PhotoAdapter(photos, this);
+        photoList.setLayoutManager(new GridLayoutManager(this, 3));
+        photoList.setAdapter(photoAdapter);
+        // A pull-to-refresh starts again from page 1 and marks a load in progress before fetching.
+        swipeRefresh.setOnRefreshListener(() -> {
+            scrollListener.loading = true;
+            scrollListener.currentPage = 1;
+            loadPhotos();
+        });
+        loadPhotos();
+        photoList.a(scrollListener);
+
+        AdView adView = (AdView) findViewById(R.id.adview);
+        adView.a(app.createAdRequest());
+    }
+
+    /**
+     * Fetches one page of up to 100 photos for this type and category. The page number comes from
+     * scrollListener.currentPage.
+     */
+    public final void loadPhotos() {
+        swipeRefresh.setRefreshing(true);
+        b.b.b.a_2.f req = new b.b.b.a_2.f(d_2.a(new String[]{Base64Config.URL, "/photos"}));
+        req.b("type",type);
+        req.b("category_id",categoryId);
+        req.b("per_page","100");
+        req.b("page",String.valueOf(scrollListener.currentPage));
+        req.a("x-package",getPackageName());
+
+        b.b.b.a_2 apiRequest = new b.b.b.a_2(req);
+
+        // With the response class and PARSED set here, the listener receives a PhotoResponce typed
+        // as Object, which is why it is cast below.
+        apiRequest.M = PhotoResponce.class;
+        apiRequest.f_2 = h.PARSED;
+
+        c_2 categoryListener = new c_2() {
+            @Override
+            public void a(b.b.d.a_2 error) {
+                swipeRefresh.setRefreshing(false);
+                photoList.setVisibility(View.GONE);
+                noDataView.setVisibility(View.VISIBLE);
+
+                ApiError errorData = error.a(ApiError.class);
+                if (errorData != null) {
+                    Log.e("DEBUG", errorData.getMessage());
+                } else {
+                    error.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(Object response) {
+                PhotoResponce categoryResponse = (PhotoResponce)response;
+                {
+                    swipeRefresh.setRefreshing(false);
+                    noDataView.setVisibility(View.GONE);
+                    photoList.setVisibility(View.VISIBLE);
+
+                    // The last page reported by the server is stored so the scroll listener has an
+                    // upper bound.
+                    scrollListener.lastPage = categoryResponse.getLast_page();
+                    if (scrollListener.getCurrentPage() == 1) {
+                        photos.clear();
+                    }
+
+                    photos.clear();
+                    photos.addAll(categoryResponse.getData());
+
+                    photoAdapter.a_5.a();
+                    swipeRefresh.setRefreshing(false);
+                    // Clears the loading flag that a refresh sets, once the new data is in the
+                    // adapter.
+                    scrollListener.setLoading(false);
+                }
+            }
+        };
+        apiRequest.B = categoryListener;
+        b_2.a().a(apiRequest);
+    }
+
+
+    @Override
+    public boolean q() {
+        onBackPressed();
+        return super.q();
+    }
+
+}

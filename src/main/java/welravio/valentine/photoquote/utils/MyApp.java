@@ -1,0 +1,113 @@
+package welravio.valentine.photoquote.utils;
+
+import android.app.Application;
+import android.content.Context;
+
+import b.b.g.b_2;
+import b.e.b.a.a.d_2;
+import b.e.b.a.a.h;
+
+import c.c_2;
+import c.x;
+
+import app.util.AppHeaderInterceptor;
+import app.util.EncodedData;
+
+import java.io.File;
+import java.util.HashMap;
+
+import welravio.valentine.photoquote.R;
+
+public class MyApp extends Application {
+
+    /**
+     * Set only in onCreate; getRecommendedAppsUrl dereferences it, so calling that earlier throws
+     * NullPointerException.
+     */
+    public static MyApp instance;
+
+    public static String buildStringFromCharCodes() {
+
+        // construct a string from chars
+        StringBuilder builder = new StringBuilder();
+        // Each int is narrowed to char, keeping only its low 16 bits.
+        for (int code : EncodedData.data) builder.append((char) code);
+
+        return builder.toString();
+    }
+
+    public d_2 createAdRequest() {
+
+        d_2.a_2 builder = new d_2.a_2();
+
+        d_2 adRequest = new d_2(builder, null);
+
+        return adRequest;
+    }
+
+    public h createInterstitialAd(Context context) {
+
+        h ad = new h(context);
+
+        ad.a(context.getString(R.string.interstitial));
+
+        return ad;
+    }
+
+    public HashMap<String, String> getAppInfo() {
+
+        HashMap<String, String> appInfo = new HashMap<>();
+
+        appInfo.put("app-package", getPackageName());
+        // These values are fixed here, not read from the installed package, so they must be
+        // changed by hand on each release.
+        appInfo.put("app-version-code", String.valueOf(2));
+        appInfo.put("app-debug", String.valueOf(false));
+        appInfo.put("app-version-name", "2");
+
+        return appInfo;
+    }
+
+    public static String getRecommendedAppsUrl() {
+        // The prefix ends in encoded "=", so the appended package becomes the inner value, e.g.
+        // "a.b" gives "...package%3Da.b".
+        StringBuilder url = new StringBuilder("app://photo-quote/inapp-web?url=https%3A%2F%2Fwww.apps-publisher.example%2Frecommended-apps%3Fpackage%3D");
+
+        url.append(instance.getPackageName());
+        return url.toString();
+    }
+
+    @Override
+    public void onCreate() {
+
+        super.onCreate();
+
+        instance = this;
+
+        x okHttpClient = new x(new x.b_2());
+
+        x.b_2 clientBuilder = new x.b_2(okHttpClient);
+        AppHeaderInterceptor headerInterceptor = new AppHeaderInterceptor();
+        clientBuilder.e.add(headerInterceptor);
+        okHttpClient = new x(clientBuilder);
+
+        Context applicationContext = getApplicationContext();
+
+        // attach a 10 MB disk cache when the client has none
+        if (okHttpClient.k == null) {
+            // Built from the client that already has the interceptor, so the rebuilt client keeps
+            // it.
+            x.b_2 cacheBuilder = new x.b_2(okHttpClient);
+            Context cacheContext = applicationContext.getApplicationContext();
+            cacheBuilder.j = new c_2(new File(cacheContext.getCacheDir(), "cache_an"), 10485760);
+            cacheBuilder.k = null;
+            okHttpClient = new x(cacheBuilder);
+        }
+
+        b.b.g.d_2.a_5 = okHttpClient;
+
+        b_2.a();
+
+        b.b.g.a_2.a();
+    }
+}
