@@ -3,14 +3,20 @@ package app.adapter;
 import a.u.a.a_2;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import b.d.a.b_2;
+
+import java.io.IOException;
 import java.util.List;
 
+import welravio.valentine.photoquote.R;
 import welravio.valentine.photoquote.models.Photo;
 
 /**
@@ -26,7 +32,7 @@ public class PhotoPagerAdapter extends a_2 {
     public PhotoPagerAdapter(Context context, List<Photo> photos) {
         this.context = context;
         this.photos = photos;
-
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -35,6 +41,25 @@ public class PhotoPagerAdapter extends a_2 {
 
     }
 
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        RelativeLayout page = (RelativeLayout) inflater.inflate(R.layout.photo_pager_item, container, false);
+        ImageView photoView = page.findViewById(R.id.ivPagerPhoto);
+        Photo photo = photos.get(position);
+        if (photo.getOfflinePath() == null) {
+            b_2.c(context).a(photo.getImage_url()).a(photoView);
+        } else {
+            try {
+                photoView.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open(photo.getOfflinePath())));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        container.addView(page);
+        views.put(position, page);
+        return page;
+    }
 
     @Override
     public boolean a(View view, Object object) {

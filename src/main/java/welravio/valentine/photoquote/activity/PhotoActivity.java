@@ -35,11 +35,10 @@ public class PhotoActivity extends n {
 
     public ArrayList<Photo> photos = new ArrayList<>();
     /**
-     * An anonymous subclass with no overrides. This activity drives its loading, currentPage and
-     * lastPage fields directly.
+     * Loads the next page through reloadPhotos once the grid is scrolled to its end. This activity
+     * also drives its loading, currentPage and lastPage fields directly.
      */
-    public EndlessScrollListener scrollListener = new EndlessScrollListener() {
-    };
+    public EndlessScrollListener scrollListener = new PhotoActivity$PhotoScrollListener(this);
     public String type, categoryId,name;
     public RecyclerView photoList;
     public PhotoAdapter photoAdapter;
@@ -133,7 +132,6 @@ public class PhotoActivity extends n {
                         photos.clear();
                     }
 
-                    photos.clear();
                     photos.addAll(categoryResponse.getData());
 
                     photoAdapter.a_5.a();
@@ -148,6 +146,10 @@ public class PhotoActivity extends n {
         b_2.a().a(apiRequest);
     }
 
+
+    public static void reloadPhotos(PhotoActivity activity) {
+        activity.loadPhotos();
+    }
 
     @Override
     public boolean q() {

@@ -1,0 +1,25 @@
+package app.photo.quote.listener;
+
+import b.e.b.a.a.h;
+
+import welravio.valentine.photoquote.activity.CategoryActivity;
+
+/**
+ * Once the interstitial is closed, loads the next one and opens the tapped category's photos.
+ */
+public class CategoryAdListener implements h.AdListener {
+
+    public CategoryActivity activity;
+    public int position;
+
+    public CategoryAdListener(CategoryActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onAdClosed() {
+        activity.appHelper.a(activity.app.createAdRequest());
+        activity.openPhotoActivity(position);
+    }
+}

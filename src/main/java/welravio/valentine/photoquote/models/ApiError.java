@@ -1,0 +1,9 @@
+package welravio.valentine.photoquote.models;
+
+public class ApiError {
+    public String message;
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,19 @@
+package welravio.valentine.photoquote.models;
+
+public class Category {
+    public int id;
+    public String name;
+    public String thumb_url;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getThumb_url() {
+        return thumb_url;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for AndroidX CardView: a raised frame.
+package androidx.cardview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class CardView extends FrameLayout {
+
+    public CardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setElevation(4 * getResources().getDisplayMetrics().density);
+    }
+}

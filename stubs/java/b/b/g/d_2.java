@@ -1,0 +1,8 @@
+// Stand-in for the networking library's client holder (shrunk names as the app calls them).
+package b.b.g;
+
+public class d_2 {
+
+    /** The OkHttp client that every request goes through. */
+    public static c.x a_5;
+}

@@ -1,0 +1,19 @@
+// Stand-in for the ad network's banner view: there is no ad network here, so it stays empty.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import b.e.b.a.a.d_2;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Asks for an ad; none comes. */
+    public void a(d_2 request) {
+    }
+}
