@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,10 +62,7 @@ public class CategoryTest {
         assertEquals("Roses", ((TextView) second.findViewById(R.id.tvCategory)).getText().toString());
         assertEquals(activity.categoryList.holders.get(0).a_5.getTop(), second.getTop());
 
-        long now = SystemClock.uptimeMillis();
-        activity.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        activity.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        activity.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 300, 0));
+        LocalApi.pull(activity.refreshLayout);
         assertTrue(activity.refreshLayout.isRefreshing());
         LocalApi.waitFor(() -> !activity.refreshLayout.isRefreshing());
         assertEquals(2, server.hits.size());

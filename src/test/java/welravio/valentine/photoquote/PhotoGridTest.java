@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.Map;
@@ -54,10 +52,7 @@ public class PhotoGridTest {
         assertEquals(2, server.hits.size());
 
         activity.photoList.scroller.scrollTo(0, 0);
-        long now = SystemClock.uptimeMillis();
-        activity.swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        activity.swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        activity.swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 300, 0));
+        LocalApi.pull(activity.swipeRefresh);
         LocalApi.waitFor(() -> !activity.swipeRefresh.isRefreshing());
         assertEquals("1", server.hits.get(2).query.get("page"));
         assertEquals(100, activity.photos.size());

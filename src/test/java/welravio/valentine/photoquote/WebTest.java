@@ -80,11 +80,11 @@ public class WebTest {
         assertEquals(PAGE, web.failedUrl);
         assertEquals("file:///android_asset/nonet.html", shadowOf(web.webView).getLastLoadedUrl());
 
-        web.swipeRefreshLayout.setRefreshing(true);
-        web.swipeRefreshLayout.listener.onRefresh();
+        LocalApi.pull(web.swipeRefreshLayout);
         assertEquals(PAGE, shadowOf(web.webView).getLastLoadedUrl());
         web.failedUrl = "";
-        web.swipeRefreshLayout.listener.onRefresh();
+        web.swipeRefreshLayout.setRefreshing(false);
+        LocalApi.pull(web.swipeRefreshLayout);
         assertEquals(1, shadowOf(web.webView).getReloadInvocations());
     }
 
