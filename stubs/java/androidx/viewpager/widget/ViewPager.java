@@ -147,7 +147,6 @@ public class ViewPager extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
                 int step = dx < -getWidth() / 3f ? 1 : dx > getWidth() / 3f ? -1 : 0;
                 setCurrentItem(current + step);
-                scrollTo(current * getWidth(), 0);
                 break;
         }
         return true;
