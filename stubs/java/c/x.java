@@ -1,7 +1,6 @@
 // Stand-in for OkHttp's client (shrunk names as the app calls them), handing on to OkHttp 3.
 package c;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +21,7 @@ public class x {
             client.addInterceptor(chain -> {
                 d0 response = interceptor.a(new c.j0.f.f(chain));
                 if (response == null) {
-                    throw new IOException("Interceptor " + interceptor + " gave no response");
+                    throw new NullPointerException("Interceptor " + interceptor + " returned null");
                 }
                 return response.response;
             });

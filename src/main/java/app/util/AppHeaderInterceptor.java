@@ -21,7 +21,7 @@ public class AppHeaderInterceptor implements u {
     public MyApp app = MyApp.instance;
 
     @Override
-    public d0 a(u.a_2 chain) {
+    public d0 a(u.a_2 chain) throws IOException {
 
         try {
             a0 request = ((f) chain).f;
@@ -37,7 +37,7 @@ public class AppHeaderInterceptor implements u {
                     .post(() -> {
                         Toast.makeText( app.getApplicationContext(), "No internet connection!", Toast.LENGTH_LONG ).show();
                     });
+            throw e;
         }
-        return null;
     }
 }

@@ -58,6 +58,11 @@ public class NetworkTest {
             ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofSeconds(1));
             assertTrue(main.banners.isEmpty());
             assertTrue(b.b.g.b_2.a().requests.isEmpty());
+            try {
+                b.b.g.d_2.a_5.client.newCall(new okhttp3.Request.Builder().url(Base64Config.URL).build()).execute();
+                fail();
+            } catch (java.net.ConnectException expected) {
+            }
         } finally {
             Base64Config.URL = api;
         }
