@@ -1,6 +1,7 @@
 package app.webview;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import b.e.b.a.b.l.d_2;
 
@@ -70,18 +72,28 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void showLoader() {
-        // only one progress dialog at a time
-        if (d_2.i == null) {
-            d_2.i = new ProgressDialog(context);
-            d_2.i.setView(View.inflate(context, R.layout.deep_link_progress_bar_layout, null));
-            d_2.i.setMessage("Loading..");
-            d_2.i.show();
-        }
+        // Bridge methods run off the UI thread, and the dialog must be made on the view's thread.
+        webView.post( new Runnable () {
+            @Override
+            public void run() {
+                // only one progress dialog at a time
+                if (d_2.i == null) {
+                    d_2.i = new ProgressDialog(context);
+                    d_2.i.setView(View.inflate(context, R.layout.deep_link_progress_bar_layout, null));
+                    d_2.i.setMessage("Loading..");
+                    d_2.i.show();
+                }
+            }
+        } );
     }
 
     @JavascriptInterface
     public void hideLoader() {
-        d_2.a();
+        // posted after any pending showLoader, so the dialog it shows is the one dismissed
+        webView.post( new Runnable () {
+            @Override
+            public void run() { d_2.a(); }
+        } );
     }
 
     @JavascriptInterface
@@ -89,14 +101,24 @@ public class WebAppInterface {
         // getIdentifier returns 0 when no raw resource has that name, so unknown sound names are
         // ignored.
         int resId = context.getResources().getIdentifier(soundName, "raw", context.getPackageName());
-        if (resId > 0) MediaPlayer.create(context, resId).start();
+        if (resId > 0) {
+            MediaPlayer player = MediaPlayer.create(context, resId);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
+        }
     }
 
     @JavascriptInterface
     public void rateApp(){
-        // This needs an app that handles market: URIs; otherwise startActivity throws
-        // ActivityNotFoundException.
-        context.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + context.getPackageName())));
+        // Without an app that handles market: URIs, a toast says so.
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + context.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            webView.post( new Runnable () {
+                @Override
+                public void run() { Toast.makeText(context, R.string.no_app_found, Toast.LENGTH_SHORT).show(); }
+            } );
+        }
     }
 }

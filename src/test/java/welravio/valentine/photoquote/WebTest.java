@@ -13,9 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowResolveInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -79,6 +82,7 @@ public class WebTest {
         shadowOf(web.webView).getWebViewClient().onReceivedError(web.webView, -2, "offline", PAGE);
         assertEquals(PAGE, web.failedUrl);
         assertEquals("file:///android_asset/nonet.html", shadowOf(web.webView).getLastLoadedUrl());
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, "file:///android_asset/nonet.html");
 
         LocalApi.pull(web.swipeRefreshLayout);
         assertEquals(PAGE, shadowOf(web.webView).getLastLoadedUrl());
@@ -112,7 +116,7 @@ public class WebTest {
         assertEquals(web.webViewFrame, web.popupWebView.getParent());
         assertTrue(shadowOf(web.popupWebView).getJavascriptInterface("android") instanceof WebAppInterface);
 
-        web.onDownloadStart("https://example.org/a.pdf", "Android", null, "application/pdf", 10);
+        shadowOf(web.webView).getDownloadListener().onDownloadStart("https://example.org/a.pdf", "Android", null, "application/pdf", 10);
         assertEquals(12, shadowOf(web).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         web.onDownloadStart("https://example.org/a.pdf", "Android", null, "application/pdf", 10);
@@ -121,6 +125,12 @@ public class WebTest {
         assertEquals("Downloading...", ShadowToast.getTextOfLatestToast());
 
         Uri[][] chosen = new Uri[1][];
+        shadowOf(web.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), ShadowResolveInfo.newResolveInfo("Camera", "camera"));
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        chrome.onShowFileChooser(web.webView, uris -> chosen[0] = uris, null);
+        web.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertEquals(Uri.parse(web.cameraPhotoPath), chosen[0][0]);
+
         chrome.onShowFileChooser(web.webView, uris -> chosen[0] = uris, null);
         assertEquals(1, shadowOf(web).getNextStartedActivityForResult().requestCode);
         Uri picture = Uri.parse("content://media/picture/1");
@@ -129,23 +139,36 @@ public class WebTest {
     }
 
     @Test
-    public void theBridgeSetsFontSizesShowsOneLoaderPlaysKnownSoundsAndRates() {
+    public void theBridgeSetsFontSizesShowsOneLoaderPlaysKnownSoundsAndRates() throws Exception {
         DeepWebViewActivity web = open(false);
         WebAppInterface bridge = new WebAppInterface(web, web.webView);
         bridge.fontSizeLargest();
         ShadowLooper.idleMainLooper();
         assertEquals(WebSettings.TextSize.LARGEST, web.webView.getSettings().getTextSize());
 
-        bridge.showLoader();
-        bridge.showLoader();
+        onBridgeThread(() -> {
+            bridge.showLoader();
+            bridge.showLoader();
+        });
         assertTrue(d_2.i.isShowing());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        bridge.hideLoader();
+        onBridgeThread(bridge::hideLoader);
         assertNull(d_2.i);
         assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
 
         bridge.playSound("no_such_sound");
         bridge.rateApp();
         assertEquals("market://details?id=" + BuildConfig.APPLICATION_ID, shadowOf(web).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        onBridgeThread(bridge::rateApp);
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the page's calls on another thread, as the web view does, then the main looper. */
+    static void onBridgeThread(Runnable calls) throws InterruptedException {
+        Thread bridgeThread = new Thread(calls);
+        bridgeThread.start();
+        bridgeThread.join();
+        ShadowLooper.idleMainLooper();
     }
 }

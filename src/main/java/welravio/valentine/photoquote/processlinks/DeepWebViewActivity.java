@@ -124,6 +124,7 @@ public class DeepWebViewActivity extends n implements DownloadListener {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebViewClient(new DeepWebViewClient());
         webView.setWebChromeClient(new DeepWebViewChromeClient());
+        webView.setDownloadListener(this);
         webView.loadUrl(url, MyApp.instance.getAppInfo());
 
         AdView adView = findViewById(R.id.adview);
@@ -250,7 +251,10 @@ public class DeepWebViewActivity extends n implements DownloadListener {
             if(swipeRefreshLayout.isRefreshing()){
                 swipeRefreshLayout.setRefreshing(false);
             }
-            failedUrl = "";
+            // the offline page keeps the failed URL for the next pull
+            if (!"file:///android_asset/nonet.html".equals(url)) {
+                failedUrl = "";
+            }
             super.onPageFinished(view, url);
         }
 
@@ -338,7 +342,7 @@ public class DeepWebViewActivity extends n implements DownloadListener {
             else {
                 Uri[] uriArray;
                 if (resultCode == Activity.RESULT_OK) {
-                    if (data == null) {
+                    if (data == null || data.getData() == null) {
                         if (cameraPhotoPath != null) {
                             uriArray = new Uri[]{Uri.parse(cameraPhotoPath)};
                         } else {
