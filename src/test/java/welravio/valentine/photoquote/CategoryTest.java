@@ -70,11 +70,17 @@ public class CategoryTest {
     }
 
     @Test
-    public void anErrorShowsNoDataAndLogsTheServersMessage() {
+    public void anErrorShowsNoDataAndLogsTheServersMessageUntilAPullLoads() {
         CategoryActivity activity = open("video");
         assertEquals(View.VISIBLE, activity.noDataView.getVisibility());
         assertEquals(View.GONE, activity.categoryList.getVisibility());
         assertTrue(ShadowLog.getLogsForTag("DEBUG").stream().anyMatch(log -> log.msg.equals("The selected type is invalid.")));
+
+        activity.type = "photo";
+        LocalApi.pull(activity.refreshLayout);
+        LocalApi.waitFor(() -> !activity.refreshLayout.isRefreshing());
+        assertEquals(View.VISIBLE, activity.categoryList.getVisibility());
+        assertEquals(View.INVISIBLE, activity.noDataView.getVisibility());
     }
 
     @Test

@@ -124,6 +124,7 @@ public class CategoryActivity extends n {
                 // adapter is notified; it is never replaced.
                 categories.clear();
                 noDataView.setVisibility(View.INVISIBLE);
+                categoryList.setVisibility(View.VISIBLE);
                 categories.addAll(response);
                 categoryAdapter.a_5.a();
             }
