@@ -16,6 +16,7 @@ import b.e.c.j;
 import b.e.c.p;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringWriter;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -70,10 +71,10 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                     .a(htHolderView.photoView); // set the imageview
         }
         else {
-            try {
-                // If the asset cannot be opened, the error is logged and the view keeps whatever
-                // image it showed before.
-                htHolderView.photoView.setImageBitmap(BitmapFactory.decodeStream((htHolderView.a_5).getContext().getAssets().open(photos.get(position).getOfflinePath())));
+            // If the asset cannot be opened, the error is logged and the view keeps whatever
+            // image it showed before.
+            try (InputStream asset = (htHolderView.a_5).getContext().getAssets().open(photos.get(position).getOfflinePath())) {
+                htHolderView.photoView.setImageBitmap(BitmapFactory.decodeStream(asset));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import b.d.a.b_2;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import welravio.valentine.photoquote.R;
@@ -50,8 +51,8 @@ public class PhotoPagerAdapter extends a_2 {
         if (photo.getOfflinePath() == null) {
             b_2.c(context).a(photo.getImage_url()).a(photoView);
         } else {
-            try {
-                photoView.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open(photo.getOfflinePath())));
+            try (InputStream asset = context.getAssets().open(photo.getOfflinePath())) {
+                photoView.setImageBitmap(BitmapFactory.decodeStream(asset));
             } catch (IOException e) {
                 e.printStackTrace();
             }

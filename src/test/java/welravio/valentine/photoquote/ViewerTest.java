@@ -15,10 +15,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -140,6 +142,8 @@ public class ViewerTest {
         DownloadManager downloads = (DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals(viewer.photos.get(2).getImage_url(), shadowOf(request).getUri().toString());
+        File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        assertEquals(new File(downloadsDir, shadowOf(request).getUri().getLastPathSegment()).getPath(), shadowOf(request).getDestination().getPath());
         assertEquals("Downloading…", ShadowToast.getTextOfLatestToast());
     }
 

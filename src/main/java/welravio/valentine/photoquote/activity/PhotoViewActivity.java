@@ -103,10 +103,9 @@ public class PhotoViewActivity extends n {
             // asset is re-encoded as PNG into the app's external Pictures folder under a fixed
             // name that is overwritten on every share.
             if(image == null){
-                try {
                 File path = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
-                FileOutputStream outputStream = new FileOutputStream(path);
-                InputStream inputStream = getApplicationContext().getAssets().open(photos.get(currentPosition).getOfflinePath());
+                try (FileOutputStream outputStream = new FileOutputStream(path);
+                     InputStream inputStream = getApplicationContext().getAssets().open(photos.get(currentPosition).getOfflinePath())) {
 
                 Bitmap readBitmap = BitmapFactory.decodeStream(inputStream);
                 readBitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
@@ -124,7 +123,6 @@ public class PhotoViewActivity extends n {
                     intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 startActivity(Intent.createChooser(intent1, "Share"));
-                outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -139,13 +137,12 @@ public class PhotoViewActivity extends n {
 
         wallpaperButton.setOnClickListener(v -> {
             if(image == null) {
-                try
+                // Uses the same share_image.png as the share button, so each action overwrites
+                // the file the other one wrote.
+                File path1 = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
+                try (FileOutputStream outputStream=new FileOutputStream(path1);
+                     InputStream inputStream = getApplicationContext().getAssets().open(photos.get(currentPosition).getOfflinePath()))
                 {
-                    // Uses the same share_image.png as the share button, so each action overwrites
-                    // the file the other one wrote.
-                    File path1 = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
-                    FileOutputStream outputStream=new FileOutputStream(path1);
-                    InputStream inputStream = getApplicationContext().getAssets().open(photos.get(currentPosition).getOfflinePath());
                     Bitmap readBitmap = BitmapFactory.decodeStream(inputStream);
                     readBitmap.compress(Bitmap.CompressFormat.PNG,90,outputStream);
 
@@ -159,7 +156,6 @@ public class PhotoViewActivity extends n {
                     wallpaper1.setDataAndType(shareUri,"image/jpeg");
                     wallpaper1.putExtra("mimeType", "image/jpeg");
                     startActivity(Intent.createChooser(wallpaper1, getResources().getString(R.string.set_as)));
-                    outputStream.close();
                 }catch (IOException e)
                 {
                     e.printStackTrace();
@@ -316,7 +312,7 @@ public class PhotoViewActivity extends n {
         DownloadManager downloadManager;
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(photos.get(position).getImage_url()));
         request.setTitle(getResources().getString(R.string.downloading_wallpaper));
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, photos.get(position).getImage_url());
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, Uri.parse(photos.get(position).getImage_url()).getLastPathSegment());
 
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE|DownloadManager.Request.NETWORK_WIFI);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
