@@ -2,6 +2,7 @@
 // or a column when horizontal; reversed layouts are not offered.
 package androidx.recyclerview.widget;
 
+import android.content.Context;
 import android.view.View;
 
 public class LinearLayoutManager {
@@ -13,7 +14,7 @@ public class LinearLayoutManager {
     public int span = 1;
     public RecyclerView list;
 
-    public LinearLayoutManager(int orientation, boolean reverseLayout) {
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
     }
 

@@ -5,6 +5,7 @@ import a.b.k.n;
 import a.o.c.r;
 import a.o.c.v;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -103,7 +105,7 @@ public class MainActivity extends n implements NavigationView.b_2 {
         });
 
         // A horizontal banner strip, not reversed.
-        bannerList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        bannerList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         bannerList.setAdapter(bannerAdapter);
         NavigationView navigationView = (NavigationView) this.findViewById(R.id.nav_view);
         c_2 toggle = new c_2(this,drawerLayout,toolbar,R.string.open_drawer, R.string.close_drawer);
@@ -174,9 +176,13 @@ public class MainActivity extends n implements NavigationView.b_2 {
             }
         }
         else if (item.getItemId() == R.id.nav_rate) {
-            startActivity(new Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + getPackageName())));
+            try {
+                startActivity(new Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, R.string.no_app_found, Toast.LENGTH_SHORT).show();
+            }
         }else if (item.getItemId() == R.id.nav_apps) {
             Intent intent = new Intent(MainActivity.this,ProcessDeepLinkActivity.class);
             intent.putExtra("deep_link",MyApp.getRecommendedAppsUrl());
