@@ -51,9 +51,9 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void anotherSchemeOrHostIsOnlyLogged() {
-        assertNull(follow("https://photo-quote/home", false));
-        assertNull(follow("app://other/home", false));
+    public void anotherSchemeOrHostIsLoggedAndClosed() {
+        assertNull(follow("https://photo-quote/home", true));
+        assertNull(follow("app://other/home", true));
         assertTrue(ShadowLog.getLogsForTag("DEBUG").stream().anyMatch(log -> log.msg.startsWith("app://other/home")));
     }
 }

@@ -2,11 +2,14 @@ package welravio.valentine.photoquote.processlinks;
 
 import a.b.k.n;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
+import welravio.valentine.photoquote.R;
 import welravio.valentine.photoquote.activity.MainActivity;
 import welravio.valentine.photoquote.activity.PhotoActivity;
 import welravio.valentine.photoquote.activity.SplashActivity;
@@ -42,7 +45,7 @@ public class ProcessDeepLinkActivity extends n {
                     break;
                 case "/ad":
                     String url = uri.getQueryParameter("url");
-                    intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+                    intent = url == null ? new Intent(ProcessDeepLinkActivity.this,SplashActivity.class) : new Intent(Intent.ACTION_VIEW,Uri.parse(url));
                     break;
                 case "/inapp-web":
                     intent = new Intent(ProcessDeepLinkActivity.this, DeepWebViewActivity.class);
@@ -51,10 +54,15 @@ public class ProcessDeepLinkActivity extends n {
                     intent = new Intent(ProcessDeepLinkActivity.this,SplashActivity.class);
             }
             intent.putExtras(param);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, R.string.no_app_found, Toast.LENGTH_SHORT).show();
+            }
             finish();
         }else{
             Log.e("DEBUG", uriSchema + " ::: No Host and Scheme matching.");
+            finish();
         }
 
     }
