@@ -11,9 +11,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.d.a.b_2;
-import b.e.c.e0.c_2;
-import b.e.c.j;
-import b.e.c.p;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -101,28 +102,16 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                 // Only the clicked photo decides the branch, but both branches pass data for the
                 // whole list, with the position as "ID".
                 if( photos.get(c()).getOfflinePath() == null ) {
-                    j gson = new j();
-                    final Type PHOTO_LIST_TYPE = new PhotoListToken().b_4;
+                    Gson gson = new Gson();
+                    final Type PHOTO_LIST_TYPE = new PhotoListToken().getType();
                     StringWriter writer = new StringWriter();
                     try {
-                        // When g is set, the JSON starts with this prefix line, so the reader must
-                        // strip it before parsing.
-                        if (gson.g) {
-                            writer.write(")]}'\n");
-                        }
-                        c_2 jsonWriter = new c_2(writer);
-                        if (gson.h_3) {
-                            // With h_3 set, output is indented two spaces and uses ": " between
-                            // names and values.
-                            jsonWriter.e = "  ";
-                            jsonWriter.f = ": ";
-                        }
-                        jsonWriter.j = gson.e;
-                        gson.a(photos, PHOTO_LIST_TYPE, jsonWriter);
+                        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+                        gson.toJson(photos, PHOTO_LIST_TYPE, jsonWriter);
                     } catch (IOException e) {
                         // onClick cannot throw checked exceptions, so the IOException is rethrown
-                        // wrapped in the unchecked p.
-                        throw new p(e);
+                        // wrapped in the unchecked JsonIOException.
+                        throw new JsonIOException(e);
                     }
                     final String photoJson = writer.toString();
                     intent = new Intent(context, PhotoViewActivity.class);

@@ -24,9 +24,10 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import b.d.a.i;
-import b.e.c.j;
 
 import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.photo.quote.listener.PhotoPageChangeListener;
 import app.photo.quote.listener.WallpaperImageTarget;
@@ -39,7 +40,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Random;
 
@@ -217,9 +217,9 @@ public class PhotoViewActivity extends n {
         }else {
             // In online mode the "image" extra carries the whole photo list as text, parsed with
             // listType into the pager's items.
-            Type listType = new b.e.c.d0.a_2 <List<Photo>>() {
-            }.b_4;
-            photos.addAll((Collection<Photo>) new j().a(image, listType));
+            Type listType = new TypeToken<List<Photo>>() {
+            }.getType();
+            photos.addAll(new Gson().fromJson(image, listType));
         }
 
         if(m() != null) {
