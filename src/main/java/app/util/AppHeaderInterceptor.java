@@ -4,31 +4,30 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import c.a0;
-import c.d0;
-import c.j0.f.f;
-import c.u;
-
 import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import welravio.valentine.photoquote.utils.MyApp;
 
 // adds the app's package name header to every request
-public class AppHeaderInterceptor implements u {
+public class AppHeaderInterceptor implements Interceptor {
     /**
      * MyApp.instance is read when the interceptor is built, so it must already be set by then.
      */
     public MyApp app = MyApp.instance;
 
     @Override
-    public d0 a(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
         try {
-            a0 request = ((f) chain).f;
-            request = request.c()
-                    .a("x-package", app.getPackageName())
-                    .a();
-            return ((f) chain).a(request);
+            Request request = chain.request();
+            request = request.newBuilder()
+                    .header("x-package", app.getPackageName())
+                    .build();
+            return chain.proceed(request);
         } catch (IOException e) {
             e.printStackTrace();
             b.b.g.b_2.a().a(false);

@@ -82,7 +82,7 @@ public class a_2 {
         request.query.forEach(url::addQueryParameter);
         Request.Builder builder = new Request.Builder().url(url.build());
         request.headers.forEach(builder::header);
-        call = d_2.a_5.client.newCall(builder.build());
+        call = d_2.a_5.newCall(builder.build());
         Object result;
         try (Response response = call.execute()) {
             String body = response.body().string();

@@ -4,5 +4,5 @@ package b.b.g;
 public class d_2 {
 
     /** The OkHttp client that every request goes through. */
-    public static c.x a_5;
+    public static okhttp3.OkHttpClient a_5;
 }

@@ -59,7 +59,7 @@ public class NetworkTest {
             assertTrue(main.banners.isEmpty());
             assertTrue(b.b.g.b_2.a().requests.isEmpty());
             try {
-                b.b.g.d_2.a_5.client.newCall(new okhttp3.Request.Builder().url(Base64Config.URL).build()).execute();
+                b.b.g.d_2.a_5.newCall(new okhttp3.Request.Builder().url(Base64Config.URL).build()).execute();
                 fail();
             } catch (java.net.ConnectException expected) {
             }

@@ -40,8 +40,8 @@ public class StartTest {
     @Test
     public void launcherOpensHomeWithServerBanners() throws Exception {
         LocalApi.SERVER.hits.clear();
-        assertTrue(b.b.g.d_2.a_5.e.get(0) instanceof AppHeaderInterceptor);
-        assertEquals(10485760, b.b.g.d_2.a_5.k.cache.maxSize());
+        assertTrue(b.b.g.d_2.a_5.interceptors().get(0) instanceof AppHeaderInterceptor);
+        assertEquals(10485760, b.b.g.d_2.a_5.cache().maxSize());
 
         Activity launcher = launch(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID));

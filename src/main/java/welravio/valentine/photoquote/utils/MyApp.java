@@ -7,14 +7,14 @@ import b.b.g.b_2;
 import b.e.b.a.a.d_2;
 import b.e.b.a.a.h;
 
-import c.c_2;
-import c.x;
-
 import app.util.AppHeaderInterceptor;
 import app.util.EncodedData;
 
 import java.io.File;
 import java.util.HashMap;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import welravio.valentine.photoquote.R;
 
@@ -84,24 +84,23 @@ public class MyApp extends Application {
 
         instance = this;
 
-        x okHttpClient = new x(new x.b_2());
+        OkHttpClient okHttpClient = new OkHttpClient();
 
-        x.b_2 clientBuilder = new x.b_2(okHttpClient);
+        OkHttpClient.Builder clientBuilder = okHttpClient.newBuilder();
         AppHeaderInterceptor headerInterceptor = new AppHeaderInterceptor();
-        clientBuilder.e.add(headerInterceptor);
-        okHttpClient = new x(clientBuilder);
+        clientBuilder.interceptors().add(headerInterceptor);
+        okHttpClient = clientBuilder.build();
 
         Context applicationContext = getApplicationContext();
 
         // attach a 10 MB disk cache when the client has none
-        if (okHttpClient.k == null) {
+        if (okHttpClient.cache() == null) {
             // Built from the client that already has the interceptor, so the rebuilt client keeps
             // it.
-            x.b_2 cacheBuilder = new x.b_2(okHttpClient);
+            OkHttpClient.Builder cacheBuilder = okHttpClient.newBuilder();
             Context cacheContext = applicationContext.getApplicationContext();
-            cacheBuilder.j = new c_2(new File(cacheContext.getCacheDir(), "cache_an"), 10485760);
-            cacheBuilder.k = null;
-            okHttpClient = new x(cacheBuilder);
+            cacheBuilder.cache(new Cache(new File(cacheContext.getCacheDir(), "cache_an"), 10485760));
+            okHttpClient = cacheBuilder.build();
         }
 
         b.b.g.d_2.a_5 = okHttpClient;
