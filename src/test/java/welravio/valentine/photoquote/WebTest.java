@@ -103,7 +103,7 @@ public class WebTest {
         web.onBackPressed();
         assertTrue(web.isFinishing());
         DeepWebViewActivity up = open(false);
-        up.q();
+        up.onSupportNavigateUp();
         assertTrue(up.isFinishing());
     }
 

@@ -1,13 +1,12 @@
 package welravio.valentine.photoquote.activity;
 
-import a.b.k.n;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -30,7 +29,7 @@ import welravio.valentine.photoquote.models.ApiError;
 import welravio.valentine.photoquote.models.Category;
 import welravio.valentine.photoquote.utils.MyApp;
 
-public class CategoryActivity extends n {
+public class CategoryActivity extends AppCompatActivity {
 
     public ArrayList<Category> categories = new ArrayList<>();
     public String type;
@@ -48,8 +47,8 @@ public class CategoryActivity extends n {
         setContentView(R.layout.category_activity);
         type = getIntent().getStringExtra("type");
         mode = getIntent().getStringExtra("mode");
-        if(m() != null) {
-            m().c(true);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         categoryList = (RecyclerView) this.findViewById(R.id.rvCategory);
         refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.swipeRefreshLayout);
@@ -148,8 +147,8 @@ public class CategoryActivity extends n {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 }

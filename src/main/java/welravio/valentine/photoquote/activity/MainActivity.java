@@ -1,7 +1,6 @@
 package welravio.valentine.photoquote.activity;
 
 import a.b.k.c_2;
-import a.b.k.n;
 import a.o.c.r;
 import a.o.c.v;
 
@@ -16,6 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -37,7 +37,7 @@ import welravio.valentine.photoquote.models.Banner;
 import welravio.valentine.photoquote.processlinks.ProcessDeepLinkActivity;
 import welravio.valentine.photoquote.utils.MyApp;
 
-public class MainActivity extends n implements NavigationView.b_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.b_2 {
 
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;

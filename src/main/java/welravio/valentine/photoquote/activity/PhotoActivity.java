@@ -1,13 +1,12 @@
 package welravio.valentine.photoquote.activity;
 
-import a.b.k.n;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,7 +30,7 @@ import welravio.valentine.photoquote.models.Photo;
 import welravio.valentine.photoquote.models.PhotoResponce;
 import welravio.valentine.photoquote.utils.MyApp;
 
-public class PhotoActivity extends n {
+public class PhotoActivity extends AppCompatActivity {
 
     public ArrayList<Photo> photos = new ArrayList<>();
     /**
@@ -51,8 +50,8 @@ public class PhotoActivity extends n {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_activity);
 
-        if(m() != null) {
-            m().c(true);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();
@@ -152,9 +151,9 @@ public class PhotoActivity extends n {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 
 }

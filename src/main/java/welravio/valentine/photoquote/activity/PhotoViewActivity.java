@@ -1,7 +1,6 @@
 package welravio.valentine.photoquote.activity;
 
 import a.b.k.m;
-import a.b.k.n;
 
 import android.Manifest;
 import android.app.DownloadManager;
@@ -19,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -47,7 +47,7 @@ import welravio.valentine.photoquote.R;
 import welravio.valentine.photoquote.models.Photo;
 import welravio.valentine.photoquote.utils.MyApp;
 
-public class PhotoViewActivity extends n {
+public class PhotoViewActivity extends AppCompatActivity {
 
     public ViewPager pager;
     public View shareButton;
@@ -79,9 +79,9 @@ public class PhotoViewActivity extends n {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_view_activity);
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        if(m() != null) {
-            m().c(true);
+        setSupportActionBar(toolbar);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         Intent intent = getIntent();
         id = intent.getStringExtra("ID");
@@ -222,8 +222,8 @@ public class PhotoViewActivity extends n {
             photos.addAll(new Gson().fromJson(image, listType));
         }
 
-        if(m() != null) {
-            m().c(true);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         pager.a(new PhotoPageChangeListener(PhotoViewActivity.this));
 
@@ -238,9 +238,9 @@ public class PhotoViewActivity extends n {
 
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 
     @Override

@@ -1,14 +1,14 @@
 package welravio.valentine.photoquote.activity;
 
-import a.b.k.n;
-
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The launcher: opens the home screen and leaves.
  */
-public class SplashActivity extends n {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,5 @@
 package welravio.valentine.photoquote.processlinks;
 
-import a.b.k.n;
-import a.b.k.a_2;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -34,6 +31,8 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import b.e.b.a.b.l.d_2;
@@ -53,10 +52,10 @@ import java.util.Date;
 import welravio.valentine.photoquote.R;
 import welravio.valentine.photoquote.utils.MyApp;
 
-public class DeepWebViewActivity extends n implements DownloadListener {
+public class DeepWebViewActivity extends AppCompatActivity implements DownloadListener {
 
     public WebView webView,popupWebView;
-    public a_2 actionBar;
+    public ActionBar actionBar;
     public Context context;
     public FrameLayout webViewFrame;
 
@@ -77,7 +76,7 @@ public class DeepWebViewActivity extends n implements DownloadListener {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            f.a();
+            super.onBackPressed();
         }
     }
     @Override
@@ -91,10 +90,10 @@ public class DeepWebViewActivity extends n implements DownloadListener {
         boolean showAd = getIntent().getBooleanExtra("showAds",false);
 
 
-        if (m() != null) {
-            actionBar = m();
-            actionBar.a(t2);
-            actionBar.c(true);
+        if (getSupportActionBar() != null) {
+            actionBar = getSupportActionBar();
+            actionBar.setTitle(t2);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         CookieManager.getInstance().setAcceptCookie(true);
 
@@ -323,7 +322,7 @@ public class DeepWebViewActivity extends n implements DownloadListener {
             b_2.a(DeepWebViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             String[] perm = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                a(12);
+                validateRequestPermissionsRequestCode(12);
                 requestPermissions(perm, 12);
             } else {
                 // before runtime permissions the result is delivered through a posted callback
@@ -410,9 +409,9 @@ public class DeepWebViewActivity extends n implements DownloadListener {
     }
 
     @Override
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         finish();
-        return super.q();
+        return super.onSupportNavigateUp();
     }
 
 

@@ -1,7 +1,5 @@
 package welravio.valentine.photoquote.processlinks;
 
-import a.b.k.n;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,12 +7,14 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import welravio.valentine.photoquote.R;
 import welravio.valentine.photoquote.activity.MainActivity;
 import welravio.valentine.photoquote.activity.PhotoActivity;
 import welravio.valentine.photoquote.activity.SplashActivity;
 
-public class ProcessDeepLinkActivity extends n {
+public class ProcessDeepLinkActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
