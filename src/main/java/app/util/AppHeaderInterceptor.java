@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.androidnetworking.internal.ANRequestQueue;
+
 import java.io.IOException;
 
 import okhttp3.Interceptor;
@@ -30,7 +32,7 @@ public class AppHeaderInterceptor implements Interceptor {
             return chain.proceed(request);
         } catch (IOException e) {
             e.printStackTrace();
-            b.b.g.b_2.a().a(false);
+            ANRequestQueue.getInstance().cancelAll(false);
             // Toasts must be shown on the main thread, and this method may run on another thread.
             new Handler(Looper.getMainLooper())
                     .post(() -> {

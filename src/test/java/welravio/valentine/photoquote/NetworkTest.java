@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.ParsedRequestListener;
+import com.androidnetworking.internal.ANRequestQueue;
+import com.androidnetworking.internal.InternalNetworking;
 
 import app.util.Base64Config;
 
@@ -29,15 +34,15 @@ public class NetworkTest {
         String api = LocalApi.SERVER.url();
         LocalApi.SERVER.hits.clear();
         List<String> names = new ArrayList<>();
-        new b.b.b.a_2(new b.b.b.a_2.f(api + "/categories").b("type", "quote").b("nopaginate", "1"))
-                .a(Category.class, new b.b.f.c_2<List<Category>>() {
+        new ANRequest(new ANRequest.GetRequestBuilder(api + "/categories").addQueryParameter("type", "quote").addQueryParameter("nopaginate", "1"))
+                .getAsObjectList(Category.class, new ParsedRequestListener<List<Category>>() {
                     @Override
-                    public void a(List<Category> response) {
+                    public void onResponse(List<Category> response) {
                         response.forEach(category -> names.add(category.getName()));
                     }
 
                     @Override
-                    public void a(b.b.d.a_2 error) {
+                    public void onError(ANError error) {
                         fail(error.body);
                     }
                 });
@@ -57,9 +62,9 @@ public class NetworkTest {
             LocalApi.waitFor(() -> "No internet connection!".equals(ShadowToast.getTextOfLatestToast()));
             ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofSeconds(1));
             assertTrue(main.banners.isEmpty());
-            assertTrue(b.b.g.b_2.a().requests.isEmpty());
+            assertTrue(ANRequestQueue.getInstance().requests.isEmpty());
             try {
-                b.b.g.d_2.a_5.newCall(new okhttp3.Request.Builder().url(Base64Config.URL).build()).execute();
+                InternalNetworking.sHttpClient.newCall(new okhttp3.Request.Builder().url(Base64Config.URL).build()).execute();
                 fail();
             } catch (java.net.ConnectException expected) {
             }

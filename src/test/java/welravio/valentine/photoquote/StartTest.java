@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidnetworking.internal.InternalNetworking;
+
 import app.util.AppHeaderInterceptor;
 
 import java.io.FileOutputStream;
@@ -40,8 +42,8 @@ public class StartTest {
     @Test
     public void launcherOpensHomeWithServerBanners() throws Exception {
         LocalApi.SERVER.hits.clear();
-        assertTrue(b.b.g.d_2.a_5.interceptors().get(0) instanceof AppHeaderInterceptor);
-        assertEquals(10485760, b.b.g.d_2.a_5.cache().maxSize());
+        assertTrue(InternalNetworking.sHttpClient.interceptors().get(0) instanceof AppHeaderInterceptor);
+        assertEquals(10485760, InternalNetworking.sHttpClient.cache().maxSize());
 
         Activity launcher = launch(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID));

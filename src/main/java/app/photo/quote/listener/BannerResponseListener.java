@@ -2,7 +2,8 @@ package app.photo.quote.listener;
 
 import android.util.Log;
 
-import b.b.f.c_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.ParsedRequestListener;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ import welravio.valentine.photoquote.models.Banner;
 /**
  * Fills MainActivity's banner strip with the server's banners.
  */
-public class BannerResponseListener implements c_2<List<Banner>> {
+public class BannerResponseListener implements ParsedRequestListener<List<Banner>> {
 
     public MainActivity activity;
 
@@ -22,15 +23,15 @@ public class BannerResponseListener implements c_2<List<Banner>> {
     }
 
     @Override
-    public void a(List<Banner> response) {
+    public void onResponse(List<Banner> response) {
         activity.banners.clear();
         activity.banners.addAll(response);
         activity.bannerAdapter.a_5.a();
     }
 
     @Override
-    public void a(b.b.d.a_2 error) {
-        ApiError errorData = error.a(ApiError.class);
+    public void onError(ANError error) {
+        ApiError errorData = error.getErrorAsObject(ApiError.class);
         if (errorData != null) {
             Log.e("DEBUG", errorData.getMessage());
         } else {

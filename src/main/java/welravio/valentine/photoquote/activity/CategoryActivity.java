@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.f.c_2;
 import b.e.b.a.a.h;
 import b.e.b.a.b.l.d_2;
 
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.google.android.gms.ads.AdView;
 
 import app.photo.quote.listener.CategoryAdListener;
@@ -91,15 +93,15 @@ public class CategoryActivity extends AppCompatActivity {
      */
     public final void loadCategories() {
         refreshLayout.setRefreshing(true);
-        b.b.b.a_2.f req = new b.b.b.a_2.f(d_2.a(new String[]{Base64Config.URL, "/categories"}));
-        req.b("nopaginate","1");
-        req.b("type",type);
-        req.a("x-package",getPackageName());
+        ANRequest.GetRequestBuilder req = new ANRequest.GetRequestBuilder(d_2.a(new String[]{Base64Config.URL, "/categories"}));
+        req.addQueryParameter("nopaginate","1");
+        req.addQueryParameter("type",type);
+        req.addHeaders("x-package",getPackageName());
 
-        new b.b.b.a_2(req).a(Category.class,new c_2 <List<Category>>() {
+        new ANRequest(req).getAsObjectList(Category.class,new ParsedRequestListener <List<Category>>() {
 
             @Override
-            public void a(b.b.d.a_2 error) {
+            public void onError(ANError error) {
                 // On failure the spinner stops and the empty text replaces the grid; the previous
                 // categories stay in the list.
                 refreshLayout.setRefreshing(false);
@@ -108,7 +110,7 @@ public class CategoryActivity extends AppCompatActivity {
 
                 // Logs the server message when the error body parses as ApiError, otherwise the
                 // stack trace.
-                ApiError errorData = error.a(ApiError.class);
+                ApiError errorData = error.getErrorAsObject(ApiError.class);
                 if (errorData != null) {
                     Log.e("DEBUG", errorData.getMessage());
                 } else {
@@ -117,7 +119,7 @@ public class CategoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(List<Category> response) {
+            public void onResponse(List<Category> response) {
                 refreshLayout.setRefreshing(false);
                 // The list object given to the adapter is kept and refilled in place, then the
                 // adapter is notified; it is never replaced.

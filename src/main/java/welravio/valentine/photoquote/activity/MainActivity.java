@@ -22,6 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.common.ANRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -128,11 +129,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
 
         // Requests all banners in one unpaginated response. BannerResponseListener receives the
         // result together with this activity.
-        b.b.b.a_2.f req = new b.b.b.a_2.f(b.e.b.a.b.l.d_2.a(new String[]{Base64Config.URL, "/banners"}));
-        req.b("nopaginate","1");
-        req.a("x-package",getPackageName());
+        ANRequest.GetRequestBuilder req = new ANRequest.GetRequestBuilder(b.e.b.a.b.l.d_2.a(new String[]{Base64Config.URL, "/banners"}));
+        req.addQueryParameter("nopaginate","1");
+        req.addHeaders("x-package",getPackageName());
 
-        new b.b.b.a_2(req).a(Banner.class,new BannerResponseListener(this));
+        new ANRequest(req).getAsObjectList(Banner.class,new BannerResponseListener(this));
 
         // Both cards open CategoryActivity and differ only in the type value, "photo" or "quote",
         // which that screen sends as its type query parameter.

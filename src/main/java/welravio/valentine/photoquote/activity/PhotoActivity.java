@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.b.h;
-import b.b.f.c_2;
-import b.b.g.b_2;
 import b.e.b.a.b.l.d_2;
 
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ResponseType;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.ParsedRequestListener;
+import com.androidnetworking.internal.ANRequestQueue;
 import com.google.android.gms.ads.AdView;
 
 import app.adapter.PhotoAdapter;
@@ -87,28 +89,28 @@ public class PhotoActivity extends AppCompatActivity {
      */
     public final void loadPhotos() {
         swipeRefresh.setRefreshing(true);
-        b.b.b.a_2.f req = new b.b.b.a_2.f(d_2.a(new String[]{Base64Config.URL, "/photos"}));
-        req.b("type",type);
-        req.b("category_id",categoryId);
-        req.b("per_page","100");
-        req.b("page",String.valueOf(scrollListener.currentPage));
-        req.a("x-package",getPackageName());
+        ANRequest.GetRequestBuilder req = new ANRequest.GetRequestBuilder(d_2.a(new String[]{Base64Config.URL, "/photos"}));
+        req.addQueryParameter("type",type);
+        req.addQueryParameter("category_id",categoryId);
+        req.addQueryParameter("per_page","100");
+        req.addQueryParameter("page",String.valueOf(scrollListener.currentPage));
+        req.addHeaders("x-package",getPackageName());
 
-        b.b.b.a_2 apiRequest = new b.b.b.a_2(req);
+        ANRequest apiRequest = new ANRequest(req);
 
         // With the response class and PARSED set here, the listener receives a PhotoResponce typed
         // as Object, which is why it is cast below.
-        apiRequest.M = PhotoResponce.class;
-        apiRequest.f_2 = h.PARSED;
+        apiRequest.mType = PhotoResponce.class;
+        apiRequest.mResponseType = ResponseType.PARSED;
 
-        c_2 categoryListener = new c_2() {
+        ParsedRequestListener categoryListener = new ParsedRequestListener() {
             @Override
-            public void a(b.b.d.a_2 error) {
+            public void onError(ANError error) {
                 swipeRefresh.setRefreshing(false);
                 photoList.setVisibility(View.GONE);
                 noDataView.setVisibility(View.VISIBLE);
 
-                ApiError errorData = error.a(ApiError.class);
+                ApiError errorData = error.getErrorAsObject(ApiError.class);
                 if (errorData != null) {
                     Log.e("DEBUG", errorData.getMessage());
                 } else {
@@ -117,7 +119,7 @@ public class PhotoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 PhotoResponce categoryResponse = (PhotoResponce)response;
                 {
                     swipeRefresh.setRefreshing(false);
@@ -141,8 +143,8 @@ public class PhotoActivity extends AppCompatActivity {
                 }
             }
         };
-        apiRequest.B = categoryListener;
-        b_2.a().a(apiRequest);
+        apiRequest.mParsedRequestListener = categoryListener;
+        ANRequestQueue.getInstance().addRequest(apiRequest);
     }
 
 

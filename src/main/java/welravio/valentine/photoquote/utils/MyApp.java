@@ -3,9 +3,12 @@ package welravio.valentine.photoquote.utils;
 import android.app.Application;
 import android.content.Context;
 
-import b.b.g.b_2;
 import b.e.b.a.a.d_2;
 import b.e.b.a.a.h;
+
+import com.androidnetworking.internal.ANImageLoader;
+import com.androidnetworking.internal.ANRequestQueue;
+import com.androidnetworking.internal.InternalNetworking;
 
 import app.util.AppHeaderInterceptor;
 import app.util.EncodedData;
@@ -103,10 +106,10 @@ public class MyApp extends Application {
             okHttpClient = cacheBuilder.build();
         }
 
-        b.b.g.d_2.a_5 = okHttpClient;
+        InternalNetworking.sHttpClient = okHttpClient;
 
-        b_2.a();
+        ANRequestQueue.initialize();
 
-        b.b.g.a_2.a();
+        ANImageLoader.initialize();
     }
 }

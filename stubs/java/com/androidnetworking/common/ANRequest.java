@@ -1,12 +1,12 @@
-// Stand-in for the networking library's request (shrunk names as the app calls them): a GET that
-// the queue runs off the main thread through the app's OkHttp client; Gson parses the answer and
-// the listener hears of it on the main thread.
-package b.b.b;
+// Stand-in for the networking library's request: a GET that the queue runs off the main thread
+// through the app's OkHttp client; Gson parses the answer and the listener hears of it on the main
+// thread.
+package com.androidnetworking.common;
 
-import b.b.f.c_2;
-import b.b.g.b_2;
-import b.b.g.d_2;
-
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.ParsedRequestListener;
+import com.androidnetworking.internal.ANRequestQueue;
+import com.androidnetworking.internal.InternalNetworking;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
@@ -22,51 +22,48 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class a_2 {
+public class ANRequest {
 
-    /** Builder of a GET request. */
-    public static class f {
+    public static class GetRequestBuilder {
         public final String url;
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
 
-        public f(String url) {
+        public GetRequestBuilder(String url) {
             this.url = url;
         }
 
-        /** Adds a query parameter. */
-        public f b(String name, String value) {
+        public GetRequestBuilder addQueryParameter(String name, String value) {
             query.put(name, value);
             return this;
         }
 
-        /** Adds a header. */
-        public f a(String name, String value) {
+        public GetRequestBuilder addHeaders(String name, String value) {
             headers.put(name, value);
             return this;
         }
     }
 
-    public final f request;
+    public final GetRequestBuilder request;
     /** The type that the answer parses to. */
-    public Type M;
+    public Type mType;
     /** How the answer is handed on. */
-    public h f_2;
+    public ResponseType mResponseType;
     /** Who hears the result. */
-    public c_2 B;
+    public ParsedRequestListener mParsedRequestListener;
     public volatile boolean cancelled;
     public volatile Call call;
 
-    public a_2(f request) {
+    public ANRequest(GetRequestBuilder request) {
         this.request = request;
     }
 
     /** Asks for a JSON array of items and queues the request. */
-    public <T> void a(Class<T> item, c_2<List<T>> listener) {
-        M = TypeToken.getParameterized(List.class, item).getType();
-        f_2 = h.PARSED;
-        B = listener;
-        b_2.a().a(this);
+    public <T> void getAsObjectList(Class<T> item, ParsedRequestListener<List<T>> listener) {
+        mType = TypeToken.getParameterized(List.class, item).getType();
+        mResponseType = ResponseType.PARSED;
+        mParsedRequestListener = listener;
+        ANRequestQueue.getInstance().addRequest(this);
     }
 
     public void cancel() {
@@ -82,27 +79,27 @@ public class a_2 {
         request.query.forEach(url::addQueryParameter);
         Request.Builder builder = new Request.Builder().url(url.build());
         request.headers.forEach(builder::header);
-        call = d_2.a_5.newCall(builder.build());
+        call = InternalNetworking.sHttpClient.newCall(builder.build());
         Object result;
         try (Response response = call.execute()) {
             String body = response.body().string();
             if (response.isSuccessful()) {
-                result = f_2 == h.PARSED ? new Gson().fromJson(body, M) : body;
+                result = mResponseType == ResponseType.PARSED ? new Gson().fromJson(body, mType) : body;
             } else {
-                result = new b.b.d.a_2(response.code(), body);
+                result = new ANError(response.code(), body);
             }
         } catch (IOException | JsonParseException e) {
-            result = new b.b.d.a_2(e);
+            result = new ANError(e);
         }
         Object delivered = result;
-        b.b.g.a_2.mainThread.execute(() -> {
+        ANRequestQueue.mainThread.execute(() -> {
             if (cancelled) {
                 return;
             }
-            if (delivered instanceof b.b.d.a_2) {
-                B.a((b.b.d.a_2) delivered);
+            if (delivered instanceof ANError) {
+                mParsedRequestListener.onError((ANError) delivered);
             } else {
-                B.a(delivered);
+                mParsedRequestListener.onResponse(delivered);
             }
         });
     }
