@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
 
 
         BannerViewHolder bannerHolder = (BannerViewHolder) holder;
-        b_2.c(bannerHolder.a_5.getContext()).a(banners.get(position).getThumb_url()).a(bannerHolder.thumbnail);
+        Glide.with(bannerHolder.a_5.getContext()).load(banners.get(position).getThumb_url()).into(bannerHolder.thumbnail);
 
 
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
         Category model = categories.get(position);
         categoryHolder.titleView.setText(model.getName());
-        b_2.c(categoryHolder.a_5.getContext()).a(categories.get(position).getThumb_url()).a(categoryHolder.thumbnail);
+        Glide.with(categoryHolder.a_5.getContext()).load(categories.get(position).getThumb_url()).into(categoryHolder.thumbnail);
 
 
 

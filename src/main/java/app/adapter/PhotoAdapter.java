@@ -10,8 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.b_2;
-
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonWriter;
@@ -66,10 +65,10 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
         // A null offline path marks a remote photo.
         if( photo.getOfflinePath() == null ) {
-            b_2
-                    .c(htHolderView.a_5.getContext()) // get context
-                    .a(photos.get(position).getThumb_url()) // set the image url to load
-                    .a(htHolderView.photoView); // set the imageview
+            Glide
+                    .with(htHolderView.a_5.getContext()) // get context
+                    .load(photos.get(position).getThumb_url()) // set the image url to load
+                    .into(htHolderView.photoView); // set the imageview
         }
         else {
             // If the asset cannot be opened, the error is logged and the view keeps whatever

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,7 +49,7 @@ public class PhotoPagerAdapter extends a_2 {
         ImageView photoView = page.findViewById(R.id.ivPagerPhoto);
         Photo photo = photos.get(position);
         if (photo.getOfflinePath() == null) {
-            b_2.c(context).a(photo.getImage_url()).a(photoView);
+            Glide.with(context).load(photo.getImage_url()).into(photoView);
         } else {
             try (InputStream asset = context.getAssets().open(photo.getOfflinePath())) {
                 photoView.setImageBitmap(BitmapFactory.decodeStream(asset));

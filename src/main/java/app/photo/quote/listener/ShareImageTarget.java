@@ -8,7 +8,7 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
-import b.d.a.i;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +19,7 @@ import welravio.valentine.photoquote.activity.PhotoViewActivity;
 /**
  * Shares the loaded photo, as the viewer's offline branch shares an asset.
  */
-public class ShareImageTarget implements i.Target<Bitmap> {
+public class ShareImageTarget implements Target<Bitmap> {
 
     public PhotoViewActivity activity;
 

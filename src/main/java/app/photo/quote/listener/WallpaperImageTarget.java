@@ -3,7 +3,7 @@ package app.photo.quote.listener;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import b.d.a.i;
+import com.bumptech.glide.request.target.Target;
 
 import welravio.valentine.photoquote.R;
 import welravio.valentine.photoquote.activity.PhotoViewActivity;
@@ -11,7 +11,7 @@ import welravio.valentine.photoquote.activity.PhotoViewActivity;
 /**
  * Offers the loaded photo to set as wallpaper, as the viewer's offline branch offers an asset.
  */
-public class WallpaperImageTarget implements i.Target<Bitmap> {
+public class WallpaperImageTarget implements Target<Bitmap> {
 
     public PhotoViewActivity activity;
 

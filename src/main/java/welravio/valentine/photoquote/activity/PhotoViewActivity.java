@@ -23,8 +23,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import b.d.a.i;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -129,9 +129,9 @@ public class PhotoViewActivity extends AppCompatActivity {
             }else {
                 // In online mode the bitmap is loaded from the photo's URL, and ShareImageTarget
                 // handles it once it arrives.
-                i<Bitmap> requestBuilder = b.d.a.b_2.c(getApplicationContext()).b();
-                requestBuilder.a(photos.get(currentPosition).getImage_url());
-                requestBuilder.a(new ShareImageTarget(this));
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(getApplicationContext()).asBitmap();
+                requestBuilder.load(photos.get(currentPosition).getImage_url());
+                requestBuilder.into(new ShareImageTarget(this));
             }
         });
 
@@ -161,9 +161,9 @@ public class PhotoViewActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }else {
-                i<Bitmap> requestBuilder = b.d.a.b_2.c(getApplicationContext()).b();
-                requestBuilder.a(photos.get(currentPosition).getImage_url());
-                requestBuilder.a(new WallpaperImageTarget(this));
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(getApplicationContext()).asBitmap();
+                requestBuilder.load(photos.get(currentPosition).getImage_url());
+                requestBuilder.into(new WallpaperImageTarget(this));
             }
         });
 

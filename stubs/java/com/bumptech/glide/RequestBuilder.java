@@ -1,7 +1,6 @@
-// Stand-in for the image loader's request (shrunk names as the app calls them): fetches the url
-// off the main thread, decodes the bitmap and hands it over on the main thread; a failed load
-// leaves the view as it was.
-package b.d.a;
+// Stand-in for the image loader's request: fetches the url off the main thread, decodes the bitmap
+// and hands it over on the main thread; a failed load leaves the view as it was.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,17 +10,15 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.Target;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class i<T> {
-
-    public interface Target<R> {
-        void onResourceReady(R resource);
-    }
+public class RequestBuilder<T> {
 
     public static final ExecutorService loaders = Executors.newFixedThreadPool(4, task -> {
         Thread thread = new Thread(task, "image-loader");
@@ -32,31 +29,26 @@ public class i<T> {
     public final Context context;
     public String url;
 
-    public i(Context context) {
+    public RequestBuilder(Context context) {
         this.context = context;
     }
 
-    /** A request that hands the bitmap itself to a target. */
-    public i<Bitmap> b() {
-        return new i<>(context);
-    }
-
     /** The url to load. */
-    public i<T> a(String url) {
+    public RequestBuilder<T> load(String url) {
         this.url = url;
         return this;
     }
 
-    public void a(ImageView view) {
-        load(view::setImageBitmap);
+    public void into(ImageView view) {
+        fetch(view::setImageBitmap);
     }
 
     @SuppressWarnings("unchecked")
-    public void a(Target<T> target) {
-        load(bitmap -> target.onResourceReady((T) bitmap));
+    public void into(Target<T> target) {
+        fetch(bitmap -> target.onResourceReady((T) bitmap));
     }
 
-    public void load(Target<Bitmap> target) {
+    public void fetch(Target<Bitmap> target) {
         String source = url;
         Handler main = new Handler(Looper.getMainLooper());
         loaders.execute(() -> {
