@@ -86,7 +86,7 @@ public class CategoryTest {
     @Test
     public void aLoadedInterstitialShowsAndOpensThePhotosOnceClosed() {
         CategoryActivity activity = open("quote");
-        assertTrue(activity.appHelper.a_5.b());
+        assertTrue(activity.appHelper.isLoaded());
         activity.categoryList.holders.get(1).a_5.performClick();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
@@ -101,7 +101,7 @@ public class CategoryTest {
         assertEquals("Friendship", photos.getStringExtra("name"));
         assertEquals("5", photos.getStringExtra("category_id"));
         assertTrue(photos.hasExtra("mode"));
-        assertTrue(activity.appHelper.a_5.b());
+        assertTrue(activity.appHelper.isLoaded());
     }
 
     @Test
@@ -110,7 +110,7 @@ public class CategoryTest {
         activity.appHelper.loaded = false;
         activity.categoryList.holders.get(0).a_5.performClick();
         assertEquals("Love", shadowOf(activity).getNextStartedActivity().getStringExtra("name"));
-        assertTrue(activity.appHelper.a_5.b());
+        assertTrue(activity.appHelper.isLoaded());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }

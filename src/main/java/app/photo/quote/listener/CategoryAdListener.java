@@ -1,13 +1,13 @@
 package app.photo.quote.listener;
 
-import b.e.b.a.a.h;
+import com.google.android.gms.ads.AdListener;
 
 import welravio.valentine.photoquote.activity.CategoryActivity;
 
 /**
  * Once the interstitial is closed, loads the next one and opens the tapped category's photos.
  */
-public class CategoryAdListener implements h.AdListener {
+public class CategoryAdListener extends AdListener {
 
     public CategoryActivity activity;
     public int position;
@@ -19,7 +19,7 @@ public class CategoryAdListener implements h.AdListener {
 
     @Override
     public void onAdClosed() {
-        activity.appHelper.a(activity.app.createAdRequest());
+        activity.appHelper.loadAd(activity.app.createAdRequest());
         activity.openPhotoActivity(position);
     }
 }

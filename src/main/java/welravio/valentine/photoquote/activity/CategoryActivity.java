@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.e.b.a.a.h;
 import b.e.b.a.b.l.d_2;
 
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.photo.quote.listener.CategoryAdListener;
 import app.adapter.CategoryAdapter;
@@ -40,7 +40,7 @@ public class CategoryActivity extends AppCompatActivity {
     public SwipeRefreshLayout refreshLayout;
     public TextView noDataView;
     public MyApp app = MyApp.instance;
-    public h appHelper;
+    public InterstitialAd appHelper;
     public String mode;
 
     @Override
@@ -60,14 +60,14 @@ public class CategoryActivity extends AppCompatActivity {
         categoryAdapter = new CategoryAdapter(categories, position -> {
             // When this is true, the photo screen is opened from CategoryAdListener; otherwise it
             // opens at once, after a new request is issued.
-            if (appHelper.a_5.b()) {
-                appHelper.a_5.c();
+            if (appHelper.isLoaded()) {
+                appHelper.show();
 
                 // the photo screen is opened once the ad is closed
-                appHelper.a(new CategoryAdListener(CategoryActivity.this,position));
+                appHelper.setAdListener(new CategoryAdListener(CategoryActivity.this,position));
 
             } else {
-                appHelper.a(app.createAdRequest());
+                appHelper.loadAd(app.createAdRequest());
 
                 openPhotoActivity(position);
             }
@@ -81,10 +81,10 @@ public class CategoryActivity extends AppCompatActivity {
         loadCategories();
 
         AdView adView = (AdView) findViewById(R.id.adview);
-        adView.a(app.createAdRequest());
+        adView.loadAd(app.createAdRequest());
 
         appHelper = app.createInterstitialAd(CategoryActivity.this);
-        appHelper.a(app.createAdRequest());
+        appHelper.loadAd(app.createAdRequest());
     }
 
     /**

@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
         });
 
         AdView adView = (AdView) findViewById(R.id.adview);
-        adView.a(app.createAdRequest());
+        adView.loadAd(app.createAdRequest());
 
     }
 

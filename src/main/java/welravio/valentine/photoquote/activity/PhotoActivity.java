@@ -80,7 +80,7 @@ public class PhotoActivity extends AppCompatActivity {
         photoList.a(scrollListener);
 
         AdView adView = (AdView) findViewById(R.id.adview);
-        adView.a(app.createAdRequest());
+        adView.loadAd(app.createAdRequest());
     }
 
     /**

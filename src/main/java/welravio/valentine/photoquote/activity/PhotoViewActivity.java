@@ -233,7 +233,7 @@ public class PhotoViewActivity extends AppCompatActivity {
         pager.setCurrentItem(Integer.parseInt(id));
 
         AdView adView = (AdView)this.findViewById(R.id.adview);
-        adView.a(app.createAdRequest());
+        adView.loadAd(app.createAdRequest());
     }
 
 

@@ -129,7 +129,7 @@ public class DeepWebViewActivity extends AppCompatActivity implements DownloadLi
         AdView adView = findViewById(R.id.adview);
         if(showAd) {
             adView.setVisibility(View.VISIBLE);
-            adView.a(MyApp.instance.createAdRequest());
+            adView.loadAd(MyApp.instance.createAdRequest());
         } else {
             adView.setVisibility(View.GONE);
         }

@@ -3,12 +3,11 @@ package welravio.valentine.photoquote.utils;
 import android.app.Application;
 import android.content.Context;
 
-import b.e.b.a.a.d_2;
-import b.e.b.a.a.h;
-
 import com.androidnetworking.internal.ANImageLoader;
 import com.androidnetworking.internal.ANRequestQueue;
 import com.androidnetworking.internal.InternalNetworking;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.util.AppHeaderInterceptor;
 import app.util.EncodedData;
@@ -39,20 +38,20 @@ public class MyApp extends Application {
         return builder.toString();
     }
 
-    public d_2 createAdRequest() {
+    public AdRequest createAdRequest() {
 
-        d_2.a_2 builder = new d_2.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
 
-        d_2 adRequest = new d_2(builder, null);
+        AdRequest adRequest = builder.build();
 
         return adRequest;
     }
 
-    public h createInterstitialAd(Context context) {
+    public InterstitialAd createInterstitialAd(Context context) {
 
-        h ad = new h(context);
+        InterstitialAd ad = new InterstitialAd(context);
 
-        ad.a(context.getString(R.string.interstitial));
+        ad.setAdUnitId(context.getString(R.string.interstitial));
 
         return ad;
     }
