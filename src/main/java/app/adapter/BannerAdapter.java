@@ -55,7 +55,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
 
 
         BannerViewHolder bannerHolder = (BannerViewHolder) holder;
-        Glide.with(bannerHolder.a_5.getContext()).load(banners.get(position).getThumb_url()).into(bannerHolder.thumbnail);
+        Glide.with(bannerHolder.itemView.getContext()).load(banners.get(position).getThumb_url()).into(bannerHolder.thumbnail);
 
 
 
@@ -86,7 +86,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
 
             itemView.setOnClickListener((View v) -> {
 
-                listener.onItemClick(c());
+                listener.onItemClick(getAdapterPosition());
             });
         }
     }

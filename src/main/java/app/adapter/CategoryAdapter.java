@@ -55,7 +55,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
         Category model = categories.get(position);
         categoryHolder.titleView.setText(model.getName());
-        Glide.with(categoryHolder.a_5.getContext()).load(categories.get(position).getThumb_url()).into(categoryHolder.thumbnail);
+        Glide.with(categoryHolder.itemView.getContext()).load(categories.get(position).getThumb_url()).into(categoryHolder.thumbnail);
 
 
 
@@ -79,7 +79,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             // holders that already exist.
             itemView.setOnClickListener((View v) -> {
 
-                listener.onItemClick(c());
+                listener.onItemClick(getAdapterPosition());
             });
 
         }

@@ -66,14 +66,14 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         // A null offline path marks a remote photo.
         if( photo.getOfflinePath() == null ) {
             Glide
-                    .with(htHolderView.a_5.getContext()) // get context
+                    .with(htHolderView.itemView.getContext()) // get context
                     .load(photos.get(position).getThumb_url()) // set the image url to load
                     .into(htHolderView.photoView); // set the imageview
         }
         else {
             // If the asset cannot be opened, the error is logged and the view keeps whatever
             // image it showed before.
-            try (InputStream asset = (htHolderView.a_5).getContext().getAssets().open(photos.get(position).getOfflinePath())) {
+            try (InputStream asset = htHolderView.itemView.getContext().getAssets().open(photos.get(position).getOfflinePath())) {
                 htHolderView.photoView.setImageBitmap(BitmapFactory.decodeStream(asset));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -100,7 +100,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                 Intent intent = null;
                 // Only the clicked photo decides the branch, but both branches pass data for the
                 // whole list, with the position as "ID".
-                if( photos.get(c()).getOfflinePath() == null ) {
+                if( photos.get(getAdapterPosition()).getOfflinePath() == null ) {
                     Gson gson = new Gson();
                     final Type PHOTO_LIST_TYPE = new PhotoListToken().getType();
                     StringWriter writer = new StringWriter();
@@ -116,9 +116,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                     intent = new Intent(context, PhotoViewActivity.class);
                     // "ID" is sent as a String, so the receiving activity has to parse it back to
                     // an int.
-                    intent.putExtra("ID", String.valueOf(c()));
+                    intent.putExtra("ID", String.valueOf(getAdapterPosition()));
                     intent.putExtra("image", photoJson);
-                    intent.putExtra("photoname", photos.get(c()).getCategory_name());
+                    intent.putExtra("photoname", photos.get(getAdapterPosition()).getCategory_name());
                 }
                 else {
                     ArrayList<String> offlineImageFiles = new ArrayList<>();
@@ -127,7 +127,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                     for( int i = 0; i < photos.size(); ++i )
                         offlineImageFiles.add( photos.get(i).getOfflinePath() );
                     intent = new Intent(context, PhotoViewActivity.class);
-                    intent.putExtra("ID", String.valueOf(c()));
+                    intent.putExtra("ID", String.valueOf(getAdapterPosition()));
                     intent.putStringArrayListExtra( "offlineImage", offlineImageFiles );
                 }
                 context.startActivity(intent);

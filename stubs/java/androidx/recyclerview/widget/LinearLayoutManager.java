@@ -33,7 +33,7 @@ public class LinearLayoutManager {
         if (list != null && list.scroller != null) {
             int end = list.visibleEnd();
             for (RecyclerView.ViewHolder holder : list.holders) {
-                if (list.startOf(holder.a_5) < end) {
+                if (list.startOf(holder.itemView) < end) {
                     last = holder.position;
                 }
             }
@@ -42,12 +42,12 @@ public class LinearLayoutManager {
     }
 
     public View findViewByPosition(int position) {
-        return position >= 0 && position < list.holders.size() ? list.holders.get(position).a_5 : null;
+        return position >= 0 && position < list.holders.size() ? list.holders.get(position).itemView : null;
     }
 
     public int getPosition(View item) {
         for (RecyclerView.ViewHolder holder : list.holders) {
-            if (holder.a_5 == item) {
+            if (holder.itemView == item) {
                 return holder.position;
             }
         }

@@ -22,7 +22,12 @@ public class RecyclerView extends FrameLayout {
     public static final int SCROLL_STATE_IDLE = 0;
 
     public abstract static class Adapter {
-        public final DataObserver a_5 = new DataObserver();
+        public final DataObserver mObservable = new DataObserver();
+
+        /** The adapter's data changed: every item is bound again. */
+        public final void notifyDataSetChanged() {
+            mObservable.notifyChanged();
+        }
 
         public abstract int getItemCount();
 
@@ -34,8 +39,7 @@ public class RecyclerView extends FrameLayout {
     public static class DataObserver {
         public RecyclerView list;
 
-        /** The adapter's data changed: every item is bound again. */
-        public void a() {
+        public void notifyChanged() {
             if (list != null) {
                 list.bindAll();
             }
@@ -43,15 +47,15 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class ViewHolder {
-        public final View a_5;
+        public final View itemView;
         public int position = -1;
 
         public ViewHolder(View itemView) {
-            a_5 = itemView;
+            this.itemView = itemView;
         }
 
         /** The adapter position that this holder shows. */
-        public final int c() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
@@ -113,7 +117,7 @@ public class RecyclerView extends FrameLayout {
 
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
-        adapter.a_5.list = this;
+        adapter.mObservable.list = this;
         bindAll();
     }
 
@@ -130,7 +134,7 @@ public class RecyclerView extends FrameLayout {
             adapter.onBindViewHolder(holder, position);
             holders.add(holder);
             if (layout.span == 1) {
-                content.addView(holder.a_5);
+                content.addView(holder.itemView);
                 continue;
             }
             if (position % layout.span == 0) {
@@ -138,7 +142,7 @@ public class RecyclerView extends FrameLayout {
                 row.setWeightSum(layout.span);
                 content.addView(row, new LinearLayout.LayoutParams(-1, -2));
             }
-            row.addView(holder.a_5, new LinearLayout.LayoutParams(0, holder.a_5.getLayoutParams().height, 1));
+            row.addView(holder.itemView, new LinearLayout.LayoutParams(0, holder.itemView.getLayoutParams().height, 1));
         }
     }
 

@@ -58,9 +58,9 @@ public class CategoryTest {
         assertEquals(BuildConfig.APPLICATION_ID, server.hits.get(0).xPackage);
         assertEquals(2, activity.categoryList.getLayoutManager().span);
         assertEquals(List.of("Love", "Roses", "Couples"), activity.categories.stream().map(c -> c.getName()).toList());
-        View second = activity.categoryList.holders.get(1).a_5;
+        View second = activity.categoryList.holders.get(1).itemView;
         assertEquals("Roses", ((TextView) second.findViewById(R.id.tvCategory)).getText().toString());
-        assertEquals(activity.categoryList.holders.get(0).a_5.getTop(), second.getTop());
+        assertEquals(activity.categoryList.holders.get(0).itemView.getTop(), second.getTop());
 
         LocalApi.pull(activity.refreshLayout);
         assertTrue(activity.refreshLayout.isRefreshing());
@@ -87,7 +87,7 @@ public class CategoryTest {
     public void aLoadedInterstitialShowsAndOpensThePhotosOnceClosed() {
         CategoryActivity activity = open("quote");
         assertTrue(activity.appHelper.isLoaded());
-        activity.categoryList.holders.get(1).a_5.performClick();
+        activity.categoryList.holders.get(1).itemView.performClick();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -108,7 +108,7 @@ public class CategoryTest {
     public void withNoAdLoadedTheTapLoadsOneAndOpensThePhotosAtOnce() {
         CategoryActivity activity = open("photo");
         activity.appHelper.loaded = false;
-        activity.categoryList.holders.get(0).a_5.performClick();
+        activity.categoryList.holders.get(0).itemView.performClick();
         assertEquals("Love", shadowOf(activity).getNextStartedActivity().getStringExtra("name"));
         assertTrue(activity.appHelper.isLoaded());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -44,7 +44,7 @@ public class HomeTest {
     @Test
     public void bannersLieInASnappingRowAndOpenTheirDeepLinks() {
         assertTrue(main.bannerList.getLayoutManager().canScrollHorizontally());
-        View first = main.bannerList.holders.get(0).a_5, second = main.bannerList.holders.get(1).a_5;
+        View first = main.bannerList.holders.get(0).itemView, second = main.bannerList.holders.get(1).itemView;
         assertTrue(second.getLeft() >= first.getRight());
 
         main.bannerList.scroller.scrollTo(second.getLeft() - 140, 0);
@@ -64,7 +64,7 @@ public class HomeTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ProcessDeepLinkActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(main.banners.get(0).getDeep_link(), opened.getStringExtra("deep_link"));
-        main.bannerList.holders.get(2).a_5.performClick();
+        main.bannerList.holders.get(2).itemView.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

@@ -52,7 +52,7 @@ public class StartTest {
         MainActivity main = (MainActivity) launch(shadowOf(launcher).getNextStartedActivity());
 
         LocalApi.waitFor(() -> main.banners.size() == 3 && main.bannerList.holders.stream()
-                .allMatch(holder -> ((ImageView) holder.a_5.findViewById(R.id.ivBanner)).getDrawable() != null));
+                .allMatch(holder -> ((ImageView) holder.itemView.findViewById(R.id.ivBanner)).getDrawable() != null));
         assertEquals("/banners", LocalApi.SERVER.hits.get(0).path);
         assertEquals("app://photo-quote/update", main.banners.get(1).getDeep_link());
 

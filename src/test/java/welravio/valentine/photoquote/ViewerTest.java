@@ -49,7 +49,7 @@ public class ViewerTest {
         Intent grid = new Intent().putExtra("type", "photo").putExtra("category_id", "2").putExtra("name", "Roses");
         PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, grid).setup().get();
         LocalApi.waitFor(() -> photos.photos.size() == 12);
-        photos.photoList.holders.get(2).a_5.performClick();
+        photos.photoList.holders.get(2).itemView.performClick();
         Intent intent = shadowOf(photos).getNextStartedActivity();
         assertEquals("2", intent.getStringExtra("ID"));
         assertEquals("Roses", intent.getStringExtra("photoname"));

@@ -26,7 +26,7 @@ public class BannerResponseListener implements ParsedRequestListener<List<Banner
     public void onResponse(List<Banner> response) {
         activity.banners.clear();
         activity.banners.addAll(response);
-        activity.bannerAdapter.a_5.a();
+        activity.bannerAdapter.notifyDataSetChanged();
     }
 
     @Override

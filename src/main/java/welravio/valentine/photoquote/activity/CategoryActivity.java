@@ -127,7 +127,7 @@ public class CategoryActivity extends AppCompatActivity {
                 noDataView.setVisibility(View.INVISIBLE);
                 categoryList.setVisibility(View.VISIBLE);
                 categories.addAll(response);
-                categoryAdapter.a_5.a();
+                categoryAdapter.notifyDataSetChanged();
             }
         });
     }

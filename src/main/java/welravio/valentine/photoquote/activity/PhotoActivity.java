@@ -135,7 +135,7 @@ public class PhotoActivity extends AppCompatActivity {
 
                     photos.addAll(categoryResponse.getData());
 
-                    photoAdapter.a_5.a();
+                    photoAdapter.notifyDataSetChanged();
                     swipeRefresh.setRefreshing(false);
                     // Clears the loading flag that a refresh sets, once the new data is in the
                     // adapter.
