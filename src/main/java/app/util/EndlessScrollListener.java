@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import welravio.valentine.photoquote.activity.PhotoActivity;
-import welravio.valentine.photoquote.activity.PhotoActivity$PhotoScrollListener;
+import welravio.valentine.photoquote.activity.PhotoScrollListener;
 
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
@@ -33,9 +33,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             if (recyclerIndex == total) {
                 ++this.currentPage;
                 loading = true;
-                // Any subclass other than PhotoActivity$PhotoScrollListener fails this cast with
+                // Any subclass other than PhotoScrollListener fails this cast with
                 // ClassCastException.
-                PhotoActivity.reloadPhotos(((PhotoActivity$PhotoScrollListener) this).this$0);
+                PhotoActivity.reloadPhotos(((PhotoScrollListener) this).activity);
             }
         }
     }

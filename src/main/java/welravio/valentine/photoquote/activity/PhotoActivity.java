@@ -39,7 +39,7 @@ public class PhotoActivity extends AppCompatActivity {
      * Loads the next page through reloadPhotos once the grid is scrolled to its end. This activity
      * also drives its loading, currentPage and lastPage fields directly.
      */
-    public EndlessScrollListener scrollListener = new PhotoActivity$PhotoScrollListener(this);
+    public EndlessScrollListener scrollListener = new PhotoScrollListener(this);
     public String type, categoryId,name;
     public RecyclerView photoList;
     public PhotoAdapter photoAdapter;
