@@ -26,8 +26,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         // each load, or paging stops.
         if (!loading && this.currentPage < this.lastPage && layoutManager != null) {
 
-            int total = layoutManager.j() - 1;
-            int recyclerIndex = layoutManager.R();
+            int total = layoutManager.getItemCount() - 1;
+            int recyclerIndex = layoutManager.findLastVisibleItemPosition();
 
             // reached the last item: load the next page into the owning activity
             if (recyclerIndex == total) {

@@ -21,7 +21,7 @@ public class r extends v {
     public View findSnapView(LinearLayoutManager layout) {
         View nearest = null;
         int best = Integer.MAX_VALUE;
-        for (int position = 0; position < layout.j(); position++) {
+        for (int position = 0; position < layout.getItemCount(); position++) {
             View item = layout.findViewByPosition(position);
             int distance = Math.abs(offCentre(layout, item));
             if (distance < best) {

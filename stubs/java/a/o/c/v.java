@@ -51,7 +51,7 @@ public abstract class v extends RecyclerView.OnFlingListener {
             return false;
         }
         int step = Integer.signum(layout.canScrollHorizontally() ? velocityX : velocityY);
-        int position = Math.max(0, Math.min(layout.j() - 1, layout.getPosition(current) + step));
+        int position = Math.max(0, Math.min(layout.getItemCount() - 1, layout.getPosition(current) + step));
         snapTo(layout.findViewByPosition(position));
         return true;
     }

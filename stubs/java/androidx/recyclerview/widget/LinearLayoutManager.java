@@ -1,5 +1,5 @@
-// Stand-in for AndroidX LinearLayoutManager (shrunk names as the app calls them): one item a row,
-// or a column when horizontal; reversed layouts are not offered.
+// Stand-in for AndroidX LinearLayoutManager: one item a row, or a column when horizontal; reversed
+// layouts are not offered.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -23,12 +23,12 @@ public class LinearLayoutManager {
     }
 
     /** Number of items. */
-    public int j() {
+    public int getItemCount() {
         return list == null || list.adapter == null ? 0 : list.adapter.getItemCount();
     }
 
     /** Position of the last item that shows, or -1. */
-    public int R() {
+    public int findLastVisibleItemPosition() {
         int last = -1;
         if (list != null && list.scroller != null) {
             int end = list.visibleEnd();
