@@ -1,5 +1,5 @@
-// Stand-in for AndroidX FileProvider (shrunk names as the app calls them): shares the files under
-// the app's external files folder as content://<authority>/external/<path in that folder>.
+// Stand-in for AndroidX FileProvider: shares the files under the app's external files folder as
+// content://<authority>/external/<path in that folder>.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -21,7 +21,7 @@ public class FileProvider extends ContentProvider {
     public static final String ROOT = "external";
 
     /** The content uri that this provider serves the file under. */
-    public static Uri a(Context context, String authority, File file) {
+    public static Uri getUriForFile(Context context, String authority, File file) {
         try {
             String root = context.getExternalFilesDir(null).getCanonicalPath() + "/";
             String path = file.getCanonicalPath();

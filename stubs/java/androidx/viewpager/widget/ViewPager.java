@@ -32,8 +32,7 @@ public class ViewPager extends ViewGroup {
         super(context, attrs);
     }
 
-    /** Adds a page change listener. */
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 

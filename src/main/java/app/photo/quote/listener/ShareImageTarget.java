@@ -52,6 +52,6 @@ public class ShareImageTarget implements Target<Bitmap> {
             e.printStackTrace();
             return null;
         }
-        return FileProvider.a(context, context.getPackageName() + ".fileprovider", path);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", path);
     }
 }

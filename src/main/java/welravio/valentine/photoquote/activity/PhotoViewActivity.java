@@ -112,7 +112,7 @@ public class PhotoViewActivity extends AppCompatActivity {
                 // The authority is the package name plus ".fileprovider". It must match a
                 // FileProvider declared in the manifest whose paths cover the external files
                 // Pictures folder.
-                Uri imageUri = FileProvider.a(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", path);
+                Uri imageUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", path);
                 Intent intent1 = new Intent();
                 intent1.setAction(Intent.ACTION_SEND);
                 if (imageUri != null) {
@@ -146,7 +146,7 @@ public class PhotoViewActivity extends AppCompatActivity {
                     Bitmap readBitmap = BitmapFactory.decodeStream(inputStream);
                     readBitmap.compress(Bitmap.CompressFormat.PNG,90,outputStream);
 
-                    shareUri = FileProvider.a(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName()+".fileprovider",path1);
+                    shareUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName()+".fileprovider",path1);
                     // ACTION_ATTACH_DATA offers the image to apps that can use it, such as a
                     // wallpaper setter. The "mimeType" extra repeats the type for receivers that
                     // read it.
@@ -225,7 +225,7 @@ public class PhotoViewActivity extends AppCompatActivity {
         if(getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        pager.a(new PhotoPageChangeListener(PhotoViewActivity.this));
+        pager.addOnPageChangeListener(new PhotoPageChangeListener(PhotoViewActivity.this));
 
         pager.setAdapter(new PhotoPagerAdapter(this, photos));
         // "ID" must be a decimal integer string, or parseInt throws, including on null. It is the
